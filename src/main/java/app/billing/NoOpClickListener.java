@@ -1,0 +1,11 @@
+package app.billing;
+
+import android.content.DialogInterface;
+
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+	public static final NoOpClickListener INSTANCE=new NoOpClickListener();
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int which) {
+	}
+}
