@@ -1,6 +1,6 @@
 package app.billing;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.collections.Intrinsics;
 
 public final class Credentials {
 

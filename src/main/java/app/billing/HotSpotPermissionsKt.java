@@ -8,7 +8,7 @@ import com.beldetor.tetherplusplus.MainActivity;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.collections.Intrinsics;
 
 import permissions.dispatcher.PermissionUtils;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.collections.Intrinsics;
 
 public final class PremiumProductListener implements b.a.a.a.i {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.beldetor.tetherplusplus.TetherService;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.collections.Intrinsics;
 
 public final class ServiceEventReceiver extends BroadcastReceiver {
 

@@ -1,19 +1,37 @@
 package app.billing;
 
+import androidx.core.app.ActivityCompat;
+
 import com.beldetor.tetherplusplus.MainActivity;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
 
-public final class WeakActivityCallback implements d.a.a_2 {
+import app.collections.Intrinsics;
+
+public final class WeakActivityCallback implements PermissionRequest {
+
+	private final WeakReference<MainActivity> activity;
 
 	public WeakActivityCallback(MainActivity activity) {
 		if (activity != null) {
-			new WeakReference<>(activity);
+			this.activity = new WeakReference<>(activity);
 			return;
 		}
 		Intrinsics.throwParameterIsNullException("target");
 		throw null;
+	}
+
+	@Override
+	public void proceed() {
+		MainActivity target = activity.get();
+		if (target != null) {
+			ActivityCompat.requestPermissions(target, HotSpotPermissionsKt.LOCATION_PERMISSIONS, 0);
+		}
+	}
+
+	@Override
+	public void cancel() {
 	}
 }

@@ -11,16 +11,16 @@ import android.os.Build;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shadow.ShadowViewDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import b.b.a.b.d0.b_2;
-
 public class LollipopFabImpl extends ShadowFabImpl {
 
   public LollipopFabImpl(FloatingActionButton view,
-                  b.b.a.b.e0.b_2 shadowDelegate) {
+                  ShadowViewDelegate shadowDelegate) {
     super(view, shadowDelegate);
   }
 
@@ -31,7 +31,7 @@ public class LollipopFabImpl extends ShadowFabImpl {
 
   @Override
   public boolean shouldAddPadding() {
-    return ((FloatingActionButton.b_2) shadowDelegate).this$0.l
+    return shadowDelegate.isCompatPaddingEnabled()
         || !skipsShadowInset();
   }
 
@@ -42,10 +42,10 @@ public class LollipopFabImpl extends ShadowFabImpl {
 
   @Override
   public void getPadding(Rect rect) {
-    if (((FloatingActionButton.b_2) shadowDelegate).this$0.l) {
+    if (shadowDelegate.isCompatPaddingEnabled()) {
       super.getPadding(rect);
     } else if (!skipsShadowInset()) {
-      int padding = (shadowSize - view.getSizeDimension()) / 2;
+      int padding = (shadowSize - getSizeDimension()) / 2;
       rect.set(padding, padding, padding, padding);
     } else {
       rect.set(0, 0, 0, 0);
@@ -121,7 +121,7 @@ public class LollipopFabImpl extends ShadowFabImpl {
   @Override
   public void setBackgroundTintList(ColorStateList tintList) {
     if (contentDrawable instanceof RippleDrawable) {
-      ((RippleDrawable) contentDrawable).setColor(b_2.a(tintList));
+      ((RippleDrawable) contentDrawable).setColor(RippleUtils.sanitizeRippleDrawableColor(tintList));
     } else {
       super.setBackgroundTintList(tintList);
     }

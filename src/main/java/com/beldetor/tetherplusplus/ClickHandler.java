@@ -22,7 +22,7 @@ import b.b.a.a.a.a.i;
 import b.b.a.a.a.a.t;
 import app.billing.IapHelper;
 
-import app.collections.g;
+import app.collections.Intrinsics;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 
@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
                     flowParams.f = new ArrayList();
                     flowParams.g = false;
                     flowParams.e = t.a(paramsList);
-                    g.a(flowParams, "BillingFlowParams.newBui\u2026   )\n            .build()");
+                    Intrinsics.checkExpressionValueIsNotNull(flowParams, "BillingFlowParams.newBui\u2026   )\n            .build()");
                     c_2 billingClient = iapHelper.billingClient;
                     Activity activity = iapHelper.activity;
                     d_2 client = (d_2) billingClient;

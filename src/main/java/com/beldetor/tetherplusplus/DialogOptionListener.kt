@@ -1,7 +1,7 @@
 package com.beldetor.tetherplusplus
 
 import android.content.DialogInterface
-import app.billing.startHotSpot
+import app.billing.HotSpotPermissionsKt.startHotSpot
 
 /**
  * Option 0 opens the paywall, 1 starts the hotspot; any other value throws.

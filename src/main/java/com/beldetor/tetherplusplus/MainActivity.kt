@@ -1,8 +1,5 @@
 package com.beldetor.tetherplusplus
 
-import a.b.k.k
-import a.b.k.l
-import a.b.k.n
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
@@ -19,6 +16,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,14 +26,14 @@ import app.billing.Credentials
 import app.billing.HotspotListener
 import app.billing.IapHelper
 import app.billing.PeerAdapter
-import app.billing.handlePermissionResult
-import app.billing.startHotSpot
-import b.b.a.b.w.b_2
+import app.billing.HotSpotPermissionsKt.handlePermissionResult
+import app.billing.HotSpotPermissionsKt.startHotSpot
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.paninbrsoft.tether.R
-import d.a.a_2
+import permissions.dispatcher.PermissionRequest
 import java.util.ArrayList
 
-class MainActivity : l(),
+class MainActivity : AppCompatActivity(),
     HotspotListener {
 
     private var peerAdapter: PeerAdapter? = null
@@ -44,14 +44,13 @@ class MainActivity : l(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set the app-wide default night mode
-        if (n.b_4 != 1) {
-            n.b_4 = 1
-            n.f()
+        if (AppCompatDelegate.getDefaultNightMode() != 1) {
+            AppCompatDelegate.setDefaultNightMode(1)
         }
         setContentView(R.layout.activity_main)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        a(toolbar)
+        setSupportActionBar(toolbar)
 
         findViewById<TextView>(R.id.hint).apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -78,20 +77,20 @@ class MainActivity : l(),
                 if (app?.isTethering != null) {
                     stopHotspot()
                 } else {
-                    if (IapHelper.isPurchased(this)) {
+                    if (IapHelper.companion.isPurchased(this)) {
                         startHotSpot(this)
                     } else {
                         // Nothing starts on this path, so the guard is cleared; each dialog option
                         // triggers its own action.
                         hotspotStarting = false
-                        k.a_2(this)
-                            .b(R.string.non_purchased_start_title)
-                            .a(R.string.non_purchased_start_message)
-                            .b(R.string.start_unlimited,
+                        AlertDialog.Builder(this)
+                            .setTitle(R.string.non_purchased_start_title)
+                            .setMessage(R.string.non_purchased_start_message)
+                            .setPositiveButton(R.string.start_unlimited,
                                 DialogOptionListener(option = 0, activity = this)
-                            ).a(R.string.start_limited,
+                            ).setNegativeButton(R.string.start_limited,
                                 DialogOptionListener(option = 1, activity = this)
-                            ).b()
+                            ).show()
 
                     }
                 }
@@ -101,7 +100,7 @@ class MainActivity : l(),
         }
 
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         peerAdapter = PeerAdapter()
         recyclerView.adapter = peerAdapter
@@ -131,11 +130,11 @@ class MainActivity : l(),
         when {
             item.itemId == R.id.help -> startActivity(Intent(this, HelpActivity::class.java));
             item.itemId == R.id.pro -> {
-                if (IapHelper.isPurchased(this)) {
-                    k.a_2(this)
-                        .b(R.string.got_pro_title)
-                        .a(R.string.got_pro_message)
-                        .b(R.string.ok, null).b()
+                if (IapHelper.companion.isPurchased(this)) {
+                    AlertDialog.Builder(this)
+                        .setTitle(R.string.got_pro_title)
+                        .setMessage(R.string.got_pro_message)
+                        .setPositiveButton(R.string.ok, null).show()
                 } else {
                     openPaywall()
                 }
@@ -234,15 +233,13 @@ class MainActivity : l(),
                             credentials.name.substring(10)
                         else ""
                     )
-                    var applyDialog: k? = null
-                    val builder = b_2(this).apply {
-                        b_5(R.string.edit_name_password)
+                    var applyDialog: AlertDialog? = null
+                    val builder = MaterialAlertDialogBuilder(this).apply {
+                        setTitle(R.string.edit_name_password)
                         // Use the inflated layout as the dialog's content view
-                        a_4.z = dialogView
-                        a_4.y = 0
-                        a_4.E = false
+                        setView(dialogView)
                     }
-                    applyDialog = builder.a()
+                    applyDialog = builder.create()
 
                     dialogView.findViewById<Button>(R.id.apply).setOnClickListener {
                         val password = typedPassword.text.toString()
@@ -271,7 +268,7 @@ class MainActivity : l(),
                             ).show()
                         }
                     }
-                    applyDialog = builder.a()
+                    applyDialog = builder.create()
                     applyDialog!!.show()
                 }
             }
@@ -327,7 +324,9 @@ class MainActivity : l(),
         ).show();
     }
 
-    fun handlePermissionRequest(request: a_2) {}
+    fun showPermissionRationale(request: PermissionRequest) {
+        request.proceed()
+    }
 
     fun startHotspot() {
         val wm = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -335,12 +334,12 @@ class MainActivity : l(),
         if (wm.isWifiEnabled) {
             startService(Intent(this, TetherService::class.java))
         } else {
-            b_2(this)
+            MaterialAlertDialogBuilder(this)
                 .apply {
-                    b_5(R.string.please_enable_dialog_title)
-                    a_4.h = a_4.a.getText(R.string.please_enable_dialog_message)
+                    setTitle(R.string.please_enable_dialog_title)
+                    setMessage(R.string.please_enable_dialog_message)
                 }
-                .b(R.string.ok, null).b()
+                .setPositiveButton(R.string.ok, null).show()
         }
     }
 

@@ -1,11 +1,11 @@
 package com.beldetor.tetherplusplus;
 
-import c.e;
-import c.g.b.a_2;
-import app.collections.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Ignores the boolean it is called with.
-public final class NoOpBooleanCallback extends h implements a_2 {
+public final class NoOpBooleanCallback extends Lambda implements Function1 {
     /**
      * Shared instance, since the class keeps no state.
      */
@@ -19,8 +19,8 @@ public final class NoOpBooleanCallback extends h implements a_2 {
      * The value is discarded, but unboxing still throws NullPointerException for null.
      */
     @Override
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         ((Boolean) value).booleanValue();
-        return e.a;
+        return Unit.INSTANCE;
     }
 }

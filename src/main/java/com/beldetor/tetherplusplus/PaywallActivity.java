@@ -1,29 +1,30 @@
 package com.beldetor.tetherplusplus;
 
-import a.b.k.l;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import app.billing.IapHelper;
 import app.billing.PurchaseButtonPriceUpdater;
-import app.billing.ViewIds;
-
-import c.e;
-import app.collections.g;
-import app.collections.h;
+import app.collections.Intrinsics;
+import com.paninbrsoft.tether.R;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Paywall screen. The purchase button starts the billing flow through IapHelper, and the close
  * button leaves through onBackPressed.
  */
-public final class PaywallActivity extends l {
+public final class PaywallActivity extends AppCompatActivity {
     public HashMap viewCache;
 
     // Looks a view up by id once and keeps it for later calls.
@@ -47,25 +48,25 @@ public final class PaywallActivity extends l {
         this.setContentView(com.paninbrsoft.tether.R.layout.activity_paywall);
         Toolbar toolbar = (Toolbar) this.findViewById(com.paninbrsoft.tether.R.id.toolbar);
 
-        this.a(toolbar);
-        a.b.k.a_2 actionBar = this.l();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        actionBar = this.l();
+        actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Product details arrive through ProductDetailsCallback, and the purchase click handler
         // reads them from this same IapHelper.
         IapHelper iapHelper = new IapHelper(this, new ProductDetailsCallback(), NoOpBooleanCallback.INSTANCE);
 
-        ((Button) this.findCachedView(ViewIds.purchase)).setOnClickListener(new ClickHandler(0, iapHelper));
+        ((Button) this.findCachedView(R.id.purchase)).setOnClickListener(new ClickHandler(0, iapHelper));
 
-        ((RippleView) this.findCachedView(ViewIds.ripple)).startRippleAnimation();
-        ((AppCompatImageButton) this.findCachedView(ViewIds.close)).setOnClickListener(new ClickHandler(1, this));
+        ((RippleView) this.findCachedView(R.id.ripple)).startRippleAnimation();
+        ((AppCompatImageButton) this.findCachedView(R.id.close)).setOnClickListener(new ClickHandler(1, this));
     }
 
     /**
@@ -73,36 +74,38 @@ public final class PaywallActivity extends l {
      */
     @Override
     public void onDestroy() {
-        ((RippleView) this.findCachedView(ViewIds.ripple)).stopRippleAnimation();
+        ((RippleView) this.findCachedView(R.id.ripple)).stopRippleAnimation();
         super.onDestroy();
     }
 
     @Override
-    public boolean p() {
+    public boolean onSupportNavigateUp() {
         // Goes through onBackPressed first, the same path the close button takes.
         this.onBackPressed();
-        return super.p();
+        return super.onSupportNavigateUp();
     }
 
     // Invoked with the product details once they are loaded.
-    final class ProductDetailsCallback extends h implements c.g.b.a_2 {
+    public final class ProductDetailsCallback extends Lambda implements Function1 {
+        public final PaywallActivity outer = PaywallActivity.this;
+
         ProductDetailsCallback() {
             super(1);
         }
 
         @Override
-        public Object a(Object result) {
+        public Object invoke(Object result) {
             b.a.a.a.h productDetails = (b.a.a.a.h) result;
             // A null result is rejected. g.a receives the parameter name, and if it returns, throw
             // null raises NullPointerException.
             if (productDetails == null) {
-                g.a("productDetails");
+                Intrinsics.throwParameterIsNullException("productDetails");
                 throw null;
             } else {
                 // runOnUiThread keeps the price update on the UI thread, whichever thread delivers
                 // the result.
                 PaywallActivity.this.runOnUiThread(new PurchaseButtonPriceUpdater(this, productDetails));
-                return e.a;
+                return Unit.INSTANCE;
             }
         }
     }
