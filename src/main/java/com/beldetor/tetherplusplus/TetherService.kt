@@ -56,11 +56,14 @@ class TetherService : Service() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && name != null && password != null) {
                 // "DIRECT-xy-" is the 10-character prefix that MainActivity leaves out when editing.
                 val chars = ('A'..'Z') + ('a'..'z') + ('0'..'9')
-                val config = WifiP2pConfig.Builder()
-                    .setNetworkName("DIRECT-${chars.random()}${chars.random()}-$name")
-                    .setPassphrase(password)
-                    .build()
-                manager.createGroup(channel, config, listener)
+                // The framework refuses a name over 32 bytes: then the start fails.
+                val config = runCatching {
+                    WifiP2pConfig.Builder()
+                        .setNetworkName("DIRECT-${chars.random()}${chars.random()}-$name")
+                        .setPassphrase(password)
+                        .build()
+                }.getOrNull()
+                if (config != null) manager.createGroup(channel, config, listener) else report(null)
             } else {
                 manager.createGroup(channel, listener)
             }

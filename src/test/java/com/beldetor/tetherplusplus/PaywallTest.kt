@@ -93,6 +93,8 @@ class PaywallTest {
         main.findViewById<Button>(R.id.toggle_hotspot).performClick()
         assertNull(ShadowDialog.getLatestDialog())
         assertNotNull(Device.runServices())
+        shadowOf(main).clickMenuItem(R.id.pro)
+        assertEquals("You have premium", Device.dialogTexts()[0])
     }
 
     @Test
