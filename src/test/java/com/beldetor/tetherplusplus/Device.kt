@@ -48,7 +48,10 @@ object Device {
      * Runs the main looper for 20 ms of its clock, past the next frame: until the frame runs, the
      * barrier that a layout pass puts on the looper holds back every other message.
      */
-    fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    fun step() = idleFor(20)
+
+    /** Runs the main looper while its clock moves on by the given time. */
+    fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Runs the main looper until the condition holds, while background tasks finish. */
     fun idleUntil(condition: () -> Boolean) {

@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -49,7 +48,6 @@ class HotspotTest {
 
     private fun rings(main: MainActivity) = main.findViewById<RippleView>(R.id.ripple).rings.size
 
-    private fun idleFor(millis: Long) = ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     /** Starts the hotspot from the toggle, with premium bought before. */
     private fun startHotspot(): MainActivity {
@@ -70,7 +68,7 @@ class HotspotTest {
         assertEquals("Connected devices: 0", text(main, R.id.connected_devices))
         assertTrue(listOf(R.id.hint, R.id.edit_name_pass, R.id.connected_devices, R.id.recycler_view).all { shown(main, it) })
         assertEquals(1, rings(main))
-        idleFor(800)
+        Device.idleFor(800)
         assertEquals(2, rings(main))
     }
 
@@ -150,7 +148,7 @@ class HotspotTest {
         assertEquals("Start hotspot", text(main, R.id.toggle_hotspot))
         assertEquals("", text(main, R.id.name))
         assertTrue(listOf(R.id.hint, R.id.edit_name_pass, R.id.connected_devices, R.id.recycler_view).none { shown(main, it) })
-        idleFor(3000)
+        Device.idleFor(3000)
         assertEquals(0, rings(main))
     }
 
@@ -180,7 +178,7 @@ class HotspotTest {
         assertEquals("MyNet", prefs.getString("key_name", null))
         assertEquals("secret123", prefs.getString("key_password", null))
         Device.runServices()
-        idleFor(100)
+        Device.idleFor(100)
         Device.runServices()
         assertTrue(text(main, R.id.name).matches(Regex("DIRECT-[A-Za-z0-9]{2}-MyNet")))
         assertEquals("secret123", text(main, R.id.password))
@@ -207,7 +205,7 @@ class HotspotTest {
         }
         shadowOf(service.manager).setGroupInfo(service.channel, group)
         app.sendBroadcast(Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION))
-        idleFor(100)
+        Device.idleFor(100)
         assertEquals("Connected devices:", text(main, R.id.connected_devices))
         val recycler = main.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals("02:AB:CD:EF:00:11", (recycler.getChildAt(0) as TextView).text.toString())

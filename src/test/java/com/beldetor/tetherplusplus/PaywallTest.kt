@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
@@ -50,7 +48,6 @@ class PaywallTest {
 
     private fun errorDialog() = Device.dialogTexts().take(2)
 
-    private fun idleFor(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
 
     @Test
     fun paywallShowsPriceRipplesAndLeaves() {
@@ -58,15 +55,15 @@ class PaywallTest {
         val paywall = controller.get()
         assertTrue(paywall.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
         val ripple = paywall.findViewById<RippleView>(R.id.ripple)
-        idleFor(400)
+        Device.idleFor(400)
         assertEquals(1, ripple.rings.size)
-        idleFor(800)
+        Device.idleFor(800)
         assertEquals(2, ripple.rings.size)
         paywall.findViewById<View>(R.id.close).performClick()
         assertTrue(paywall.isFinishing)
         controller.destroy()
         val running = ripple.rings.toList()
-        idleFor(1000)
+        Device.idleFor(1000)
         assertTrue(running.containsAll(ripple.rings))
 
         val other = Robolectric.buildActivity(PaywallActivity::class.java).setup().get()
