@@ -96,8 +96,8 @@ public final class PaywallActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object result) {
             b.a.a.a.h productDetails = (b.a.a.a.h) result;
-            // A null result is rejected. g.a receives the parameter name, and if it returns, throw
-            // null raises NullPointerException.
+            // A null result is rejected. Intrinsics.throwParameterIsNullException receives the
+            // parameter name, and if it returns, throw null raises NullPointerException.
             if (productDetails == null) {
                 Intrinsics.throwParameterIsNullException("productDetails");
                 throw null;

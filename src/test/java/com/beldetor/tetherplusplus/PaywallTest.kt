@@ -3,6 +3,7 @@ package com.beldetor.tetherplusplus
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import android.widget.ImageButton
 import app.billing.IapHelper
 import b.a.a.a.d_2
 import b.a.a.a.g
@@ -59,7 +60,9 @@ class PaywallTest {
         assertEquals(1, ripple.rings.size)
         Device.idleFor(800)
         assertEquals(2, ripple.rings.size)
-        paywall.findViewById<View>(R.id.close).performClick()
+        val close = paywall.findViewById<ImageButton>(R.id.close)
+        assertNotNull("the close button shows its word", close.drawable)
+        close.performClick()
         assertTrue(paywall.isFinishing)
         controller.destroy()
         val running = ripple.rings.toList()
