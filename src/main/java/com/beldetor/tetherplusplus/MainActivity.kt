@@ -180,8 +180,9 @@ class MainActivity : AppCompatActivity(),
     override fun onPause() {
         super.onPause()
         val app = application as? TetherApplication
-        // Only a resumed activity listens; onResume registers it again.
+        // Only a resumed activity listens and ripples; onResume registers it and restarts the ripple.
         app?.removeListener()
+        handler.removeCallbacks(updateRunnable)
     }
 
     override fun onResume() {

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.Credentials
 import com.paninbrsoft.tether.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -222,5 +223,12 @@ class HotspotTest {
         assertEquals("Disabled", text(main, R.id.status))
         controller.resume()
         assertEquals("Enabled", text(main, R.id.status))
+        controller.pause()
+        val ripple = main.findViewById<RippleView>(R.id.ripple)
+        val paused = ripple.rings.toList()
+        Device.idleFor(1600)
+        assertTrue("no ripple while paused", paused.containsAll(ripple.rings))
+        controller.resume()
+        assertFalse("the ripple restarts on resume", paused.containsAll(ripple.rings))
     }
 }
