@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity(),
                 hotspotStarting = true
                 val app = application as? TetherApplication
                 // A non-null value means the hotspot is running, so this tap stops it.
-                if (app?.isTethering != null) {
+                if (app?.credentials != null) {
                     stopHotspot()
                 } else {
                     if (IapHelper.companion.isPurchased(this)) {
@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity(),
         val app = application as? TetherApplication
         // Syncs the UI from the current state first, since changes made while paused were not
         // delivered.
-        onCredentialsChanged(app?.isTethering)
+        onCredentialsChanged(app?.credentials)
 
         app?.setListener(this)
     }

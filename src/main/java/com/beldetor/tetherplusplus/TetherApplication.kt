@@ -10,7 +10,7 @@ class TetherApplication : Application() {
     /**
      * The running hotspot's credentials, or null while it is stopped.
      */
-    var isTethering: Credentials? = null
+    var credentials: Credentials? = null
         private set
 
     private var listener: HotspotListener? = null
@@ -28,8 +28,8 @@ class TetherApplication : Application() {
      * the listener.
      */
     fun onGroupChanged(group: WifiP2pGroup?) {
-        isTethering = group?.let { Credentials(it.networkName, it.passphrase) }
-        listener?.onCredentialsChanged(isTethering)
+        credentials = group?.let { Credentials(it.networkName, it.passphrase) }
+        listener?.onCredentialsChanged(credentials)
         listener?.onDeviceListChanged(group)
     }
 }

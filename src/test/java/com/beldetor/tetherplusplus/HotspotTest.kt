@@ -78,7 +78,7 @@ class HotspotTest {
         shadowOf(app.getSystemService(WifiP2pManager::class.java)).setNextActionFailure(WifiP2pManager.BUSY)
         val main = startHotspot()
         assertEquals("Disabled", text(main, R.id.status))
-        assertNull((app as TetherApplication).isTethering)
+        assertNull((app as TetherApplication).credentials)
     }
 
     @Test
