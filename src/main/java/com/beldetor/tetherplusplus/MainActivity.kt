@@ -44,8 +44,8 @@ class MainActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set the app-wide default night mode
-        if (AppCompatDelegate.getDefaultNightMode() != 1) {
-            AppCompatDelegate.setDefaultNightMode(1)
+        if (AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
         setContentView(R.layout.activity_main)
 
@@ -128,7 +128,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when {
-            item.itemId == R.id.help -> startActivity(Intent(this, HelpActivity::class.java));
+            item.itemId == R.id.help -> startActivity(Intent(this, HelpActivity::class.java))
             item.itemId == R.id.pro -> {
                 if (IapHelper.companion.isPurchased(this)) {
                     AlertDialog.Builder(this)
@@ -149,12 +149,12 @@ class MainActivity : AppCompatActivity(),
         // A null group, or no adapter yet, falls through to the reset below with a count of 0.
         if (group != null) {
             findViewById<TextView>(R.id.connected_devices).setText(
-                if (group!!.clientList.isEmpty()) "Connected devices: 0"
+                if (group.clientList.isEmpty()) "Connected devices: 0"
                 else "Connected devices:"
             )
             val adapter = peerAdapter
             if (adapter != null) {
-                adapter.setDevices(group!!.clientList)
+                adapter.setDevices(group.clientList)
                 // Skips the reset below.
                 return
             }
@@ -240,7 +240,6 @@ class MainActivity : AppCompatActivity(),
                         // Use the inflated layout as the dialog's content view
                         setView(dialogView)
                     }
-                    applyDialog = builder.create()
 
                     dialogView.findViewById<Button>(R.id.apply).setOnClickListener {
                         val password = typedPassword.text.toString()
@@ -314,7 +313,7 @@ class MainActivity : AppCompatActivity(),
             this@MainActivity,
             R.string.permission_location_denied,
             Toast.LENGTH_SHORT
-        ).show();
+        ).show()
     }
 
     fun showLocationNeverAskAgain() {
@@ -322,7 +321,7 @@ class MainActivity : AppCompatActivity(),
             this@MainActivity,
             R.string.permission_location_never_ask_again,
             Toast.LENGTH_SHORT
-        ).show();
+        ).show()
     }
 
     fun showPermissionRationale(request: PermissionRequest) {
