@@ -1,6 +1,5 @@
 package app.billing;
 
-import android.app.Activity;
 import android.widget.Button;
 
 import com.beldetor.tetherplusplus.PaywallActivity;
@@ -12,23 +11,20 @@ public final class PurchaseButtonPriceUpdater implements Runnable {
 
 	public final b.a.a.a.h productDetails;
 
-	public final PaywallActivity.ProductDetailsCallback activity;
+	public final PaywallActivity.ProductDetailsCallback callback;
 
 
 	@Override
 	public final void run() {
-		Button purchase = (Button) activity.outer.findCachedView(R.id.purchase);
+		Button purchase = (Button) callback.outer.findCachedView(R.id.purchase);
 		Intrinsics.checkExpressionValueIsNotNull(purchase, "purchase");
-		Activity outerActivity = activity.outer;
-		Object[] objArr = new Object[1];
-		b.a.a.a.h.a_2 productPriceInfo= productDetails.a();
-		objArr[0] = productPriceInfo != null ? productPriceInfo.a : null;
-		purchase.setText(outerActivity.getString(R.string.purchase_with_price, objArr));
+		b.a.a.a.h.a_2 productPriceInfo = productDetails.a();
+		purchase.setText(callback.outer.getString(R.string.purchase_with_price, productPriceInfo != null ? productPriceInfo.a : null));
 	}
 
-	public PurchaseButtonPriceUpdater(PaywallActivity.ProductDetailsCallback activity, b.a.a.a.h productDetails) {
+	public PurchaseButtonPriceUpdater(PaywallActivity.ProductDetailsCallback callback, b.a.a.a.h productDetails) {
 		super();
-		this.activity = activity;
+		this.callback = callback;
 		this.productDetails = productDetails;
 	}
 }

@@ -2,11 +2,9 @@ package com.beldetor.tetherplusplus;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import app.billing.IapHelper;
@@ -25,14 +23,14 @@ import kotlin.jvm.internal.Lambda;
  * button leaves through onBackPressed.
  */
 public final class PaywallActivity extends AppCompatActivity {
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     // Looks a view up by id once and keeps it for later calls.
     public View findCachedView(int id) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
-        View v = (View) viewCache.get(id);
+        View v = viewCache.get(id);
         // A lookup that finds nothing is stored as null, so later calls for that id search again.
         if (v == null) {
             v = findViewById(id);
@@ -45,8 +43,8 @@ public final class PaywallActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setContentView(com.paninbrsoft.tether.R.layout.activity_paywall);
-        Toolbar toolbar = (Toolbar) this.findViewById(com.paninbrsoft.tether.R.id.toolbar);
+        this.setContentView(R.layout.activity_paywall);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
 
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = this.getSupportActionBar();
@@ -63,10 +61,10 @@ public final class PaywallActivity extends AppCompatActivity {
         // reads them from this same IapHelper.
         IapHelper iapHelper = new IapHelper(this, new ProductDetailsCallback(), NoOpBooleanCallback.INSTANCE);
 
-        ((Button) this.findCachedView(R.id.purchase)).setOnClickListener(new ClickHandler(0, iapHelper));
+        this.findCachedView(R.id.purchase).setOnClickListener(new ClickHandler(0, iapHelper));
 
         ((RippleView) this.findCachedView(R.id.ripple)).startRippleAnimation();
-        ((AppCompatImageButton) this.findCachedView(R.id.close)).setOnClickListener(new ClickHandler(1, this));
+        this.findCachedView(R.id.close).setOnClickListener(new ClickHandler(1, this));
     }
 
     /**
