@@ -26,8 +26,8 @@ public final class Credentials {
 	public boolean equals(Object obj) {
 		if (this != obj) {
 			if (obj instanceof Credentials) {
-				Credentials hotSpot = (Credentials)obj;
-				if (Intrinsics.areEqual(this.name, hotSpot.name) && Intrinsics.areEqual(this.password, hotSpot.password)) {
+				Credentials other = (Credentials)obj;
+				if (Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.password, other.password)) {
 					return true;
 				}
 				return false;

@@ -1,7 +1,5 @@
 package app.billing;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import com.beldetor.tetherplusplus.MainActivity;
@@ -42,7 +40,7 @@ public final class HotSpotPermissionsKt {
 	public static final void startHotSpot(MainActivity activity) {
 		if (activity != null) {
 			String[] permissions = HotSpotPermissionsKt.LOCATION_PERMISSIONS;
-			if (PermissionUtils.hasSelfPermissions((Context) activity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+			if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
 				activity.startHotspot();
 				return;
 			}

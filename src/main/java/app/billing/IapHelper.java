@@ -346,7 +346,7 @@ public final class IapHelper implements b.a.a.a.m {
 	}
 
 	public final void showErrorDialog(String str) {
-		new AlertDialog.Builder(this.activity).setTitle(R.string.purchase_error_title).setMessage(str).setPositiveButton(17039370, NoOpClickListener.INSTANCE).show();
+		new AlertDialog.Builder(this.activity).setTitle(R.string.purchase_error_title).setMessage(str).setPositiveButton(android.R.string.ok, NoOpClickListener.INSTANCE).show();
 	}
 
 	public static final class PremiumStore {
