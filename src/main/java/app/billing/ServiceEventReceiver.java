@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.beldetor.tetherplusplus.TetherService;
-
 import app.collections.Intrinsics;
 
 public final class ServiceEventReceiver extends BroadcastReceiver {
@@ -13,12 +11,12 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
 	public final Listener listener;
 
 	public interface Listener {
+		void onEvent(Context context, Intent intent);
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		TetherService.EventListener eventListener = (TetherService.EventListener) this.listener;
-		eventListener.onEvent(context, intent);
+		this.listener.onEvent(context, intent);
 	}
 
 	public ServiceEventReceiver(Listener listener) {

@@ -79,6 +79,6 @@ class TetherService : Service() {
      * Reads the group again on each Wi-Fi Direct connection change.
      */
     inner class EventListener : ServiceEventReceiver.Listener {
-        fun onEvent(context: Context, intent: Intent) = requestGroup()
+        override fun onEvent(context: Context, intent: Intent) = requestGroup()
     }
 }
